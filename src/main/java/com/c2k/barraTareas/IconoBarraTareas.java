@@ -24,7 +24,7 @@ public class IconoBarraTareas {
         trayIcon= new TrayIcon(im.getImage(), "Servidor de Datos (SD) activo\nVersi\u00f3n: 3.6.0.0 NC: 260514",popup);
          ActionListener actionListener = new ActionListener() {
              public void actionPerformed(ActionEvent e) {
-                 if(trayIcon.getToolTip().contains("Activo"))
+                 if(trayIcon.getToolTip().contains("activo"))
                 	 trayIcon.displayMessage("Servidor de Datos (SD) activo\nVersi\u00f3n: 3.6.0.0 NC: 260514","Ejecutandose ......",TrayIcon.MessageType.INFO);
                  else
                 	 trayIcon.displayMessage("Servidor de Datos","No Ejecutandose ......",TrayIcon.MessageType.INFO);
