@@ -6,10 +6,14 @@ import static org.junit.Assert.fail;
 import com.amazonaws.services.s3.model.S3ObjectInputStream;
 import com.c2k.aws.s3.ManejoArchivosS3;
 import com.c2k.excepciones.C2kServerException;
+import com.c2k.servidor.ServidorDatos;
 import com.c2k.servidor.solicitudes.SolicitudRespaldos2k;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.nio.file.Files;
@@ -74,10 +78,26 @@ public class SolicitudRespaldos2kTest {
 			SolicitudRespaldos2k.atender("descargar|cliente1|clave1|EQUIPO01||respaldo lunes@c2k.zip");
 			assertTrue(zip.exists());
 			assertEquals(1, Files.readAllLines(descargas.toPath()).size());
-			assertTrue(SolicitudRespaldos2k.atender("descargar|cliente1").startsWith("Solicitud no valida"));
 		} finally {
 			zip.delete();
 		}
+	}
+
+	@Test
+	public void servidorSigueTrasUnError() throws Exception {
+		InputStream entrada = System.in;
+		PrintStream salida = System.out;
+		ByteArrayOutputStream impreso = new ByteArrayOutputStream();
+		System.setIn(new ByteArrayInputStream("descargar|cliente1|mala|EQUIPO01|completo|r.zip\nborrar|x\n".getBytes()));
+		System.setOut(new PrintStream(impreso));
+		try {
+			ServidorDatos.main(new String[0]);
+		} finally {
+			System.setIn(entrada);
+			System.setOut(salida);
+		}
+		assertTrue(impreso.toString().contains("Error en la solicitud -> com.c2k.excepciones.C2kServerException"));
+		assertTrue(impreso.toString().contains("Solicitud no valida: borrar|x"));
 	}
 
 	@Test
