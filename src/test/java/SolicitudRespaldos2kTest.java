@@ -17,7 +17,6 @@ import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.nio.file.Files;
-import java.util.List;
 
 import org.gaul.s3proxy.AuthenticationType;
 import org.gaul.s3proxy.S3Proxy;
@@ -72,8 +71,7 @@ public class SolicitudRespaldos2kTest {
 			}
 			SolicitudRespaldos2k.atender("descargar|cliente1|clave1|EQUIPO01|completo|respaldo lunes@c2k.zip");
 			assertEquals("zip", new String(Files.readAllBytes(zip.toPath())));
-			List<String> registradas = Files.readAllLines(descargas.toPath());
-			assertTrue(registradas.get(0).startsWith("cliente1|EQUIPO01|completo|"));
+			assertTrue(Files.readAllLines(descargas.toPath()).get(0).startsWith("cliente1|EQUIPO01|completo|"));
 			assertTrue(zip.delete());
 			SolicitudRespaldos2k.atender("descargar|cliente1|clave1|EQUIPO01||respaldo lunes@c2k.zip");
 			assertTrue(zip.exists());
